@@ -743,8 +743,14 @@ public class DynamicHelpTopComponent extends ExplorerPanel implements PropertyCh
         }
 
         public static DynamicHelpNode createById(String helpID) {
-
-            return null;
+            URL helpUrl = findUrl(helpID);
+            DynamicHelpDoc doc = DynamicHelpDoc.findDynamicHelpDoc(helpUrl);
+            if (doc == null) {
+                return null;
+            }
+            // the same topic node as setDynamicHelp builds: web topics keep their URL
+            boolean web = startsWithHttp(helpUrl.getProtocol());
+            return new DynamicHelpNode(null, doc.getTitle(), web ? null : helpID, web ? helpUrl.toString() : null, "help_topic", null);
         }
 
         public Image getIcon(int type) {

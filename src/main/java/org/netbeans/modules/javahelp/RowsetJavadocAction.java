@@ -1,0 +1,8 @@
+package org.netbeans.modules.javahelp;
+
+public class RowsetJavadocAction extends JavadocAction {
+
+    public RowsetJavadocAction() {
+        super("projrave_javadoc_rowset");
+    }
+}
