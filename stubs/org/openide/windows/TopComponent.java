@@ -17,7 +17,6 @@ public class TopComponent extends JComponent implements HelpCtx.Provider {
 
     private static final Registry REGISTRY = new Registry();
 
-    private String id;
     private Image icon;
     private Node[] activatedNodes = new Node[0];
 
@@ -50,8 +49,8 @@ public class TopComponent extends JComponent implements HelpCtx.Provider {
         REGISTRY.activate(this);
     }
 
+    /** The stand-in host saves no window state, so it keeps no ID. */
     public void setId(String id) {
-        this.id = id;
     }
 
     public Image getIcon() {

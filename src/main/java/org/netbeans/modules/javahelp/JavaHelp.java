@@ -1,10 +1,12 @@
 package org.netbeans.modules.javahelp;
 
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Enumeration;
 
 import javax.help.HelpBroker;
 import javax.help.HelpSet;
+import javax.help.HelpSetException;
 
 import org.netbeans.api.javahelp.Help;
 import org.openide.util.HelpCtx;
@@ -23,7 +25,7 @@ public class JavaHelp extends Help {
         if (master == null) {
             try {
                 master = new HelpSet(JavaHelp.class.getClassLoader(), new URL("nbdocs:/org/netbeans/modules/javahelp/docs/help.hs"));
-            } catch (Exception e) {
+            } catch (MalformedURLException | HelpSetException e) {
                 throw new IllegalStateException(e);
             }
             for (HelpSet hs : Lookup.getDefault().lookupAll(HelpSet.class)) {
