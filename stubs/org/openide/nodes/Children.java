@@ -2,6 +2,7 @@
 package org.openide.nodes;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The child nodes of a node; LEAF has none. */
@@ -19,12 +20,7 @@ public class Children {
     public static class Array extends Children {
 
         public boolean add(Node[] added) {
-            for (Node node : added) {
-                if (node != null) {
-                    nodes.add(node);
-                }
-            }
-            return true;
+            return nodes.addAll(Arrays.asList(added));
         }
     }
 }

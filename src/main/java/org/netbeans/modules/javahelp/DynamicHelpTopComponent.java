@@ -7,7 +7,9 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 
 import javax.help.HelpSet;
@@ -450,7 +452,7 @@ public class DynamicHelpTopComponent extends ExplorerPanel implements PropertyCh
          */
         Children.Array chMoreInfo = new Children.Array();
         // One slot per More Info link. A slot stays null when an nb link's document can't be
-        // found.
+        // found, and null slots are left out of the folder.
         Node[] copy = new DynamicHelpNode[standardMoreInfo.getSeealso().length];
         URL[] seealso = standardMoreInfo.getSeealso();
         String[] seealsoTitles = standardMoreInfo.getSeealsoTitles();
@@ -474,7 +476,9 @@ public class DynamicHelpTopComponent extends ExplorerPanel implements PropertyCh
             }
         }
 
-        chMoreInfo.add(copy);
+        ArrayList found = new ArrayList(Arrays.asList(copy));
+        found.removeAll(Collections.singleton(null));
+        chMoreInfo.add((Node[])found.toArray(new Node[found.size()]));
 
         DynamicHelpNode moreInfo = new DynamicHelpNode(chMoreInfo, standardMoreInfo.getTitle(), null, null, null, "general_help_folder");
 
@@ -662,8 +666,7 @@ public class DynamicHelpTopComponent extends ExplorerPanel implements PropertyCh
     static int refCount = 0;
 
     /**
-     * refCount is computed from the actions that are enabled on the first call only. Later calls
-     * size the array from that count and fill it with the actions enabled at that time.
+     * refCount is the number of actions enabled at this call; the array holds those actions.
      */
     public static JavadocNode[] getJavadocNodes() {
 
@@ -676,12 +679,13 @@ public class DynamicHelpTopComponent extends ExplorerPanel implements PropertyCh
                         org.openide.util.actions.SystemAction.get(JSFCLJavadocAction.class),
                         org.openide.util.actions.SystemAction.get(RowsetJavadocAction.class)
                     };
+        }
 
-            // count enabled nodes;
-            for (int i = 0; i < refActions.length; i++) {
-                if (refActions[i].isEnabled()) {
-                    refCount++;
-                }
+        // count enabled nodes;
+        refCount = 0;
+        for (int i = 0; i < refActions.length; i++) {
+            if (refActions[i].isEnabled()) {
+                refCount++;
             }
         }
 

@@ -8,6 +8,7 @@ import java.awt.BorderLayout;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import javax.help.HelpSet;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
@@ -61,6 +62,7 @@ public class DynamicHelpTopComponentTest {
         select(item(0));
         assertEquals(asList("Button Component", "Table Component", "Notes Window", "Getting Started", "Java Reference", "More Info"), names(root()));
         assertEquals(asList("Java SE API", "JavaServer Faces API"), names(child(root(), "Java Reference")));
+        // The tests' own More Info page also links a missing page, which is left out.
         assertEquals(asList("Getting Started", "OpenJDK"), names(child(root(), "More Info")));
 
         Node shown = root();
@@ -136,6 +138,16 @@ public class DynamicHelpTopComponentTest {
         onEventThread(() -> runInPanel(refs[1], SystemAction.get(JavadocOpenAction.class)));
         assertEquals("projrave_javadoc_jsf", viewerTopic());
         assertFalse(SystemAction.get(RowsetJavadocAction.class).isEnabled());
+
+        HelpSet master = ((JavaHelp)Installer.getDefaultHelp()).getMaster();
+        HelpSet example = ((JavaHelp)Installer.getDefaultHelp()).findHelpSetForID("projrave_javadoc_jdk");
+        master.remove(example);
+        try {
+            select(item(2));
+            assertEquals(asList(), names(child(root(), "Java Reference")));
+        } finally {
+            master.add(example);
+        }
     }
 
     @Test
