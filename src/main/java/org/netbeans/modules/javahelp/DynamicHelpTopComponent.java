@@ -134,7 +134,7 @@ public class DynamicHelpTopComponent extends ExplorerPanel implements PropertyCh
         URL moreinfoURL = findUrl("projrave_moreinformation");
         standardMoreInfo = DynamicHelpDoc.findDynamicHelpDoc(moreinfoURL);
 
-        nbHelp = (org.netbeans.api.javahelp.Help)org.openide.util.Lookup.getDefault().lookup(org.netbeans.api.javahelp.Help.class);
+        nbHelp = org.openide.util.Lookup.getDefault().lookup(org.netbeans.api.javahelp.Help.class);
     }
 
     // default to show up in right hand area
@@ -301,7 +301,7 @@ public class DynamicHelpTopComponent extends ExplorerPanel implements PropertyCh
             // before anything is cleared, so the current tree stays.
             if ((i == 0) && (size == 1)) {  // if we end up ignoring/skipping, don't clear the last ones, or the global var see also folder.
                 // check the incoming helpID to see if it's the same as the one we just did.
-                if ((lastHelpContext) != null && (hlpCtx) != null) {
+                if (lastHelpContext != null && hlpCtx != null) {
                     String lastId = lastHelpContext.getHelpID();
                     if (lastId != null) {
                         if (lastId.equals(hlpCtx.getHelpID())) {
@@ -312,7 +312,7 @@ public class DynamicHelpTopComponent extends ExplorerPanel implements PropertyCh
                         }
                     }
                     // else we fall thru to process
-                } else if ((lastHelpContext) == null && (hlpCtx) == null) {
+                } else if (lastHelpContext == null && hlpCtx == null) {
                     if (logAll()) {
                         LOGGER.log(ErrorManager.INFORMATIONAL, "--- skipping, same helpID: null, from " + ahelp.getClass().getName());
                     }
@@ -463,8 +463,6 @@ public class DynamicHelpTopComponent extends ExplorerPanel implements PropertyCh
             if (seealso[loop].getProtocol().startsWith("nb")) {
                 DynamicHelpDoc curDoc = DynamicHelpDoc.findDynamicHelpDoc(seealso[loop]);
                 if (curDoc != null) {
-                    String tmp = findId(seealso[loop]);
-
                     if (seealso[loop].getProtocol().startsWith("nb")) {
                         copy[loop] = new DynamicHelpNode(null, curDoc.getTitle(), findId(seealso[loop]), null, "help_topic", null);
                     } else {
@@ -810,8 +808,7 @@ public class DynamicHelpTopComponent extends ExplorerPanel implements PropertyCh
         }
 
         public String toString() {
-            String retval = "DynamicHelpNode(name,ctx,url)=" + getName() + ", " + helpCtx + ", " + helpURL;
-            return retval;
+            return "DynamicHelpNode(name,ctx,url)=" + getName() + ", " + helpCtx + ", " + helpURL;
         }
     }
 }
