@@ -453,28 +453,28 @@ public class DynamicHelpTopComponent extends ExplorerPanel implements PropertyCh
         Children.Array chMoreInfo = new Children.Array();
         // One slot per More Info link. A slot stays null when an nb link's document can't be
         // found, and null slots are left out of the folder.
-        Node[] copy = new DynamicHelpNode[standardMoreInfo.getSeealso().length];
+        Node[] moreInfoNodes = new DynamicHelpNode[standardMoreInfo.getSeealso().length];
         URL[] seealso = standardMoreInfo.getSeealso();
         String[] seealsoTitles = standardMoreInfo.getSeealsoTitles();
         for (int loop = 0; loop < seealso.length; loop++) {
-            copy[loop] = null;
+            moreInfoNodes[loop] = null;
             // Links whose protocol starts with nb are resolved through the help map for a title
             // and ID. Others keep the title stored in the More Info doc and open by URL.
             if (seealso[loop].getProtocol().startsWith("nb")) {
                 DynamicHelpDoc curDoc = DynamicHelpDoc.findDynamicHelpDoc(seealso[loop]);
                 if (curDoc != null) {
                     if (seealso[loop].getProtocol().startsWith("nb")) {
-                        copy[loop] = new DynamicHelpNode(null, curDoc.getTitle(), findId(seealso[loop]), null, "help_topic", null);
+                        moreInfoNodes[loop] = new DynamicHelpNode(null, curDoc.getTitle(), findId(seealso[loop]), null, "help_topic", null);
                     } else {
-                        copy[loop] = new DynamicHelpNode(null, curDoc.getTitle(), null, seealso[loop].toString(), "help_topic", null);
+                        moreInfoNodes[loop] = new DynamicHelpNode(null, curDoc.getTitle(), null, seealso[loop].toString(), "help_topic", null);
                     }
                 }
             } else {
-                copy[loop] = new DynamicHelpNode(null, seealsoTitles[loop], null, seealso[loop].toString(), "help_topic", null);
+                moreInfoNodes[loop] = new DynamicHelpNode(null, seealsoTitles[loop], null, seealso[loop].toString(), "help_topic", null);
             }
         }
 
-        ArrayList found = new ArrayList(Arrays.asList(copy));
+        ArrayList found = new ArrayList(Arrays.asList(moreInfoNodes));
         found.removeAll(Collections.singleton(null));
         chMoreInfo.add((Node[])found.toArray(new Node[found.size()]));
 
@@ -488,19 +488,19 @@ public class DynamicHelpTopComponent extends ExplorerPanel implements PropertyCh
             if (firstTime) {
                 firstTime = false;
             } else {
-                Node[] xx = curRootNode.getChildren().getNodes();
-                if (xx.length > 0) {
-                    isOpen = view.isExpanded(xx[xx.length - 1]);
+                Node[] rootChildren = curRootNode.getChildren().getNodes();
+                if (rootChildren.length > 0) {
+                    isOpen = view.isExpanded(rootChildren[rootChildren.length - 1]);
                 }
             }
         }
 
-        Children.Array chmi = new Children.Array();
-        chmi.add((DynamicHelpNode[])dnodes.toArray(new DynamicHelpNode[dnodes.size()]));
-        chmi.add(new Node[]{refInfo, moreInfo});
+        Children.Array chRoot = new Children.Array();
+        chRoot.add((DynamicHelpNode[])dnodes.toArray(new DynamicHelpNode[dnodes.size()]));
+        chRoot.add(new Node[]{refInfo, moreInfo});
 
         // Name of root doesn't matter since we're hiding root
-        curRootNode = new DynamicHelpNode(chmi, "dynamicHelp", null, null, null, null);
+        curRootNode = new DynamicHelpNode(chRoot, "dynamicHelp", null, null, null, null);
 
         // Replacing the root context discards the old nodes, which is why the expansion state was
         // read above first.
